@@ -62,6 +62,8 @@ public class PrizeChest extends JavaPlugin implements Listener {
 					spawn.spawnRandomPlayer(p);
 				} else if (args[0].equals("reload") && p.hasPermission("prizechest.reload")) {
 		        	conf.reloadCustomConfig();
+		        	spawn.getMessages();
+		        	pluginReload = spawn.getColoredString(ConfigurationFiles.messageConfig.getString("plugin_reload"));
 		        	p.sendMessage(spawn.getColoredString(spawn.prefixM + " " + pluginReload));
 				} else if (args[0].equals("start") && p.hasPermission("prizechest.start")) {
 		        	spawn.startTimer();
