@@ -50,7 +50,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
 	private final YamlConfiguration description;
 	private final JavaPlugin plugin;
 	private long currentTick;
-	private int lastTaskId, runningTaskId;
+	private int lastTaskId;
 
 	private final CommandSender console = new CommandSender() {
 		public String getName() {
@@ -132,17 +132,13 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
 			Task t = tasks.get(id);
 			if (t == null || t.next > currentTick) continue;
 			t.next = currentTick + Math.max(1, t.period);
-			runningTaskId = id;
-			try {
-				t.run.run();
-			} finally {
-				runningTaskId = 0;
-			}
+			t.run.run();
 		}
 	}
 
 	public void stop() {
 		plugin.onDisable();
+		tasks.clear();
 	}
 
 	public World getWorld(String name) {
@@ -185,8 +181,8 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
 		tasks.remove(taskId);
 	}
 
-	public boolean isCurrentlyRunning(int taskId) {
-		return taskId != 0 && taskId == runningTaskId;
+	public boolean isQueued(int taskId) {
+		return tasks.containsKey(taskId);
 	}
 
 	private static class Task {

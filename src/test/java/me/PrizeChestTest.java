@@ -78,6 +78,9 @@ class PrizeChestTest {
 		start();
 		assertTrue(read("messages.yml").contains("prefix: Gifts"));
 		assertTrue(read("messages.yml").contains("spawn_message: Chest spawned in"));
+		write("information.yml", "items: {item1: \n");
+		start().stop();
+		assertEquals("items: {item1: \n", read("information.yml"));
 	}
 
 	@Test
@@ -156,7 +159,7 @@ class PrizeChestTest {
 	void timerSpawnsInTheTaskWorldWhileEnoughPlayersAreOnline() throws Exception {
 		write("information.yml", SPOT + "task: {delay: 100, world: hub, online_player_number: 1}\n");
 		start("world", "hub");
-		run("prizechest start");
+		run("prizechest start", "prizechest start");
 		for (int i = 0; i < 19; i++) server.tick();
 		assertEquals(1, server.output.size());
 		server.tick();

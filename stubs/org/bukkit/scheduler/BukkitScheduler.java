@@ -8,5 +8,5 @@ public interface BukkitScheduler {
 
 	void cancelTask(int taskId);
 
-	boolean isCurrentlyRunning(int taskId);
+	boolean isQueued(int taskId);
 }

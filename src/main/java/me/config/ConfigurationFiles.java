@@ -37,6 +37,7 @@ public class ConfigurationFiles {
     SpawnRandom spawn;
     
     Map<String, Object> messageM, infoM;
+    boolean loadFailed;
 	
 	public ConfigurationFiles() {
 		
@@ -111,8 +112,9 @@ public class ConfigurationFiles {
 	        try {
 				fileConfig.load(file);
 			} catch (IOException | InvalidConfigurationException e) {
-				// A read or parse error is only printed; the config stays empty and is then filled
-				// with defaults.
+				// A read or parse error is printed; the config stays empty and is then filled with
+				// defaults, but is not saved over the file.
+				loadFailed = true;
 				e.printStackTrace();
 			}
 	}
@@ -148,10 +150,11 @@ public class ConfigurationFiles {
 	}
 	
 	/*
-	 * saves configuration files
+	 * saves configuration files, unless one could not be read
 	 */
 	
 	public void saveConfigFile(){
+        if (loadFailed) return;
         try {
             infoConfig.save(info);
             messageConfig.save(message);
@@ -165,19 +168,21 @@ public class ConfigurationFiles {
 	 */
     
     public void reloadCustomConfig() {
-        // If the timer task is running, startTimer is called again so it picks up the reloaded
-        // settings.
-        if (Bukkit.getServer().getScheduler().isCurrentlyRunning(spawn.taskID)) spawn.startTimer();
         if (info == null) info  = new File(plugin.getDataFolder(), "information.yml");
         if (message == null) message = new File(plugin.getDataFolder(), "messages.yml"); 
         createYmlFile(info, "information.yml");
     	createYmlFile(message, "messages.yml");
         // Replaces the static configs with fresh objects; the hard-coded default maps are not
         // applied here, only the bundled resource defaults.
-        infoConfig = YamlConfiguration.loadConfiguration(info);
-        messageConfig = YamlConfiguration.loadConfiguration(message);
+        infoConfig = new YamlConfiguration();
+        messageConfig = new YamlConfiguration();
+        loadConfig(info, infoConfig);
+        loadConfig(message, messageConfig);
         copyDefaults("information.yml", infoConfig);
         copyDefaults("messages.yml", messageConfig);
+        // If the timer task is running, startTimer is called again so it picks up the reloaded
+        // settings.
+        if (Bukkit.getServer().getScheduler().isQueued(spawn.taskID)) spawn.startTimer();
     }
     
     /*

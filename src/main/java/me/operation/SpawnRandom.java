@@ -30,7 +30,7 @@ import org.bukkit.inventory.meta.ItemMeta;
 /**
  * Spawns a prize chest at random coordinates that are not on a blacklisted block and lie in
  * Factions wilderness, then removes it when a player first clicks it. State is held in static
- * fields, so all instances share one current chest.
+ * fields, so all instances share one current chest and one timer.
  */
 public class SpawnRandom implements Listener{
 
@@ -44,7 +44,7 @@ public class SpawnRandom implements Listener{
 	public static boolean isOppened = false;
 	public static boolean blockIsOk = false;
 	public static boolean blockInWild = false;
-	public int taskID;
+	public static int taskID;
 	
 	String spawnM = "";
 	String chestM = "";
@@ -87,10 +87,7 @@ public class SpawnRandom implements Listener{
 							List<String> enchant = ConfigurationFiles.infoConfig.getStringList("items.item"+j +".enchant");
 							String material = ConfigurationFiles.infoConfig.getString("items.item"+j +".material");
 							int amount = ConfigurationFiles.infoConfig.getInt("items.item"+j +".amount");
-							// The lookup here uses the raw name while creation uses the
-							// upper-cased name, so a lower-case material name is reported as
-							// incorrect.
-							if (Material.getMaterial(material) != null) {
+							if (material != null && Material.getMaterial(material.toUpperCase()) != null) {
 								@SuppressWarnings("deprecation")
 								ItemStack is = new ItemStack(Material.getMaterial(material.toUpperCase()));
 								is.setAmount(amount);
@@ -168,7 +165,7 @@ public class SpawnRandom implements Listener{
 							List<String> enchant = ConfigurationFiles.infoConfig.getStringList("items.item"+j +".enchant");
 							String material = ConfigurationFiles.infoConfig.getString("items.item"+j +".material");
 							int amount = ConfigurationFiles.infoConfig.getInt("items.item"+j +".amount");
-							if (Material.getMaterial(material) != null) {
+							if (material != null && Material.getMaterial(material.toUpperCase()) != null) {
 								@SuppressWarnings("deprecation")
 								ItemStack is = new ItemStack(Material.getMaterial(material.toUpperCase()));
 								is.setAmount(amount);
@@ -242,8 +239,9 @@ public class SpawnRandom implements Listener{
 	}
 	
 	public void startTimer() {
-		// The first run comes after 20 ticks, then repeats every task.delay ticks. The id is kept
-		// so stopTimer can cancel it.
+		// A timer already running is cancelled first, so only one runs. The first run comes after 20
+		// ticks, then repeats every task.delay ticks. The id is kept so stopTimer can cancel it.
+		stopTimer();
 		taskID = Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable() {
 			
 			@Override
