@@ -199,9 +199,9 @@ class PrizeChestTest {
 	@Test
 	void aLeadingColourWordBecomesThatChatColour() throws Exception {
 		write("information.yml", SPOT);
-		write("messages.yml", "spawn_message: red Chest spawned in\n");
+		write("messages.yml", "prefix: Gifts\nspawn_message: red Chest spawned in\n");
 		start();
 		run("prizechest spawn world");
-		assertTrue(server.output.contains("[Prize chest] " + ChatColor.RED + "Chest spawned in x: 0 y: 10 z: 0"));
+		assertTrue(server.output.contains("Gifts " + ChatColor.RED + "Chest spawned in x: 0 y: 10 z: 0"));
 	}
 }

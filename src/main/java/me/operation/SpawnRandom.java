@@ -266,9 +266,8 @@ public class SpawnRandom implements Listener{
 	public String getColoredString(String str) {
 		String[] fS = str.split(" ");
 		String result="";
-		// The color word and the following space are cut off. A string with no space makes this
-		// substring throw, so every configured message needs at least two words.
-		result = str.substring(fS[0].length()+1 , str.length());
+		// The color word and the following space are cut off; a string of one word leaves nothing.
+		result = str.substring(Math.min(fS[0].length()+1, str.length()) , str.length());
 		if (fS[0].equals("blue")) {
 			return ChatColor.BLUE + result;
 		}
