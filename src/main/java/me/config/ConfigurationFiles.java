@@ -96,7 +96,7 @@ public class ConfigurationFiles {
     	setDefaultValues(infoConfig, infoM);
 
     	// Writes the filled-in defaults back to disk, so missing keys appear in the files after
-    	// the first start.
+    	// the first start; nothing is written if a file failed to load.
     	saveConfigFile();
 
 		// Created last, after the static configs are loaded, in case SpawnRandom reads them when
