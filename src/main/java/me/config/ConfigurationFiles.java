@@ -190,10 +190,10 @@ public class ConfigurationFiles {
      */
     
    public void copyDefaults(String name, FileConfiguration fileConfig) {
-       InputStream infoConfigStream = plugin.getResource(name);
+       InputStream defConfigStream = plugin.getResource(name);
        // A missing bundled resource leaves the config with no defaults.
-       if (infoConfigStream != null) {
-           YamlConfiguration defConfig = YamlConfiguration.loadConfiguration(infoConfigStream);
+       if (defConfigStream != null) {
+           YamlConfiguration defConfig = YamlConfiguration.loadConfiguration(defConfigStream);
            fileConfig.setDefaults(defConfig);
        }
    }
