@@ -265,9 +265,8 @@ public class SpawnRandom implements Listener{
 	// Replaces a leading color word (e.g. "red ...") with the matching chat color
 	public String getColoredString(String str) {
 		String[] fS = str.split(" ");
-		String result="";
 		// The color word and the following space are cut off; a string of one word leaves nothing.
-		result = str.substring(Math.min(fS[0].length()+1, str.length()) , str.length());
+		String result = str.substring(Math.min(fS[0].length()+1, str.length()) , str.length());
 		if (fS[0].equals("blue")) {
 			return ChatColor.BLUE + result;
 		}
