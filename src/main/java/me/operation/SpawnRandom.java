@@ -264,34 +264,34 @@ public class SpawnRandom implements Listener{
 	
 	// Replaces a leading color word (e.g. "red ...") with the matching chat color
 	public String getColoredString(String str) {
-		String[] fS = str.split(" ");
+		String[] words = str.split(" ");
 		// The color word and the following space are cut off; a string of one word leaves nothing.
-		String result = str.substring(Math.min(fS[0].length()+1, str.length()) , str.length());
-		if (fS[0].equals("blue")) {
+		String result = str.substring(Math.min(words[0].length()+1, str.length()) , str.length());
+		if (words[0].equals("blue")) {
 			return ChatColor.BLUE + result;
 		}
-		else if (fS[0].equals("aqua")) {
+		else if (words[0].equals("aqua")) {
 			return ChatColor.AQUA + result;
 		}
-		else if (fS[0].equals("black")) {
+		else if (words[0].equals("black")) {
 			return ChatColor.BLACK +  result;
 		}
-		else if (fS[0].equals("red")) {
+		else if (words[0].equals("red")) {
 			return ChatColor.RED +  result;
 		}
-		else if (fS[0].equals("gold")) {
+		else if (words[0].equals("gold")) {
 			return ChatColor.GOLD +  result;
 		}
-		else if (fS[0].equals("green")) {
+		else if (words[0].equals("green")) {
 			return ChatColor.GREEN +  result;
 		}
-		else if (fS[0].equals("gray")) {
+		else if (words[0].equals("gray")) {
 			return ChatColor.GRAY + result;
 		}
-		else if (fS[0].equals("yellow")) {
+		else if (words[0].equals("yellow")) {
 			return ChatColor.YELLOW + result;
 		}
-		else if (fS[0].equals("white")) {
+		else if (words[0].equals("white")) {
 			return ChatColor.WHITE + result;
 		}
 		return str;
